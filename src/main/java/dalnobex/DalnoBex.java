@@ -1,0 +1,22 @@
+package dalnobex;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class DalnoBex 
+        extends JavaPlugin {
+
+    
+    
+    EventsHandler event;
+
+    @Override
+    public void onEnable() {
+        // Construction also registers the listener, so no separate registration is needed.
+        event = new EventsHandler(this);
+        this.reloadConfig();
+    }
+
+    @Override
+    public void onDisable() {
+    }
+}
