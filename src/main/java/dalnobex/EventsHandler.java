@@ -26,6 +26,7 @@ class EventsHandler implements Listener {
             if (event.getAction().equals(Action.RIGHT_CLICK_AIR) || event.getAction().equals(Action.RIGHT_CLICK_BLOCK)) {
                 // Only block materials can be spawned as a falling block.
                 if (event.getPlayer().getItemInHand().getType().isBlock()) {
+                    event.setCancelled(true);
                     FallingBlock block = event.getPlayer().getWorld().spawnFallingBlock(event.getPlayer().getEyeLocation(), event.getPlayer().getItemInHand().getType(), event.getPlayer().getItemInHand().getData().getData());
                     // The look direction is a unit vector, so the block starts at one block per
                     // tick.

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 import static org.mockito.Mockito.*;
 
 import org.bukkit.*;
-import org.bukkit.block.BlockFace;
+import org.bukkit.block.*;
 import org.bukkit.entity.*;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -34,11 +34,12 @@ public class DalnoBexTest {
         when(world.spawnFallingBlock(any(), any(), anyByte())).thenReturn(block);
     }
 
-    ItemStack click(boolean sneaking, Action action, ItemStack hand) {
+    PlayerInteractEvent click(boolean sneaking, Action action, ItemStack hand) {
         when(player.isSneaking()).thenReturn(sneaking);
         when(player.getItemInHand()).thenReturn(hand);
-        plugin.event.blank(new PlayerInteractEvent(player, action, hand, null, BlockFace.SELF));
-        return hand;
+        PlayerInteractEvent event = new PlayerInteractEvent(player, action, hand, mock(Block.class), BlockFace.SELF);
+        plugin.event.blank(event);
+        return event;
     }
 
     @Test
@@ -50,7 +51,7 @@ public class DalnoBexTest {
 
     @Test
     public void sneakingRightClickThrowsHeldBlock() {
-        ItemStack hand = click(true, Action.RIGHT_CLICK_AIR, new ItemStack(Material.WOOL, 3, (short) 14));
+        ItemStack hand = click(true, Action.RIGHT_CLICK_AIR, new ItemStack(Material.WOOL, 3, (short) 14)).getItem();
         verify(world).spawnFallingBlock(eyes, Material.WOOL, (byte) 14);
         verify(block).setVelocity(feet.getDirection());
         verify(player).playSound(feet, Sound.DIG_WOOL, 1, 0.5f);
@@ -59,7 +60,7 @@ public class DalnoBexTest {
 
     @Test
     public void lastBlockThrownAtBlockLeavesAir() {
-        click(true, Action.RIGHT_CLICK_BLOCK, new ItemStack(Material.SAND));
+        assertTrue(click(true, Action.RIGHT_CLICK_BLOCK, new ItemStack(Material.SAND)).isCancelled());
         verify(world).spawnFallingBlock(eyes, Material.SAND, (byte) 0);
         verify(player).setItemInHand(argThat(item -> item.getType() == Material.AIR));
     }
