@@ -21,7 +21,7 @@ class EventsHandler implements Listener {
     }
 
     @EventHandler
-    public void blank(PlayerInteractEvent event) {
+    public void onPlayerInteract(PlayerInteractEvent event) {
         if (event.getPlayer().isSneaking()) {
             if (event.getAction().equals(Action.RIGHT_CLICK_AIR) || event.getAction().equals(Action.RIGHT_CLICK_BLOCK)) {
                 // Only block materials can be spawned as a falling block.

@@ -38,7 +38,7 @@ public class DalnoBexTest {
         when(player.isSneaking()).thenReturn(sneaking);
         when(player.getItemInHand()).thenReturn(hand);
         PlayerInteractEvent event = new PlayerInteractEvent(player, action, hand, mock(Block.class), BlockFace.SELF);
-        plugin.event.blank(event);
+        plugin.event.onPlayerInteract(event);
         return event;
     }
 
