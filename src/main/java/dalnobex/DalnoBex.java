@@ -7,12 +7,12 @@ public class DalnoBex
 
     
     
-    EventsHandler event;
+    EventsHandler handler;
 
     @Override
     public void onEnable() {
         // Construction also registers the listener, so no separate registration is needed.
-        event = new EventsHandler(this);
+        handler = new EventsHandler(this);
         this.reloadConfig();
     }
 

@@ -38,15 +38,15 @@ public class DalnoBexTest {
         when(player.isSneaking()).thenReturn(sneaking);
         when(player.getItemInHand()).thenReturn(hand);
         PlayerInteractEvent event = new PlayerInteractEvent(player, action, hand, mock(Block.class), BlockFace.SELF);
-        plugin.event.onPlayerInteract(event);
+        plugin.handler.onPlayerInteract(event);
         return event;
     }
 
     @Test
     public void enableRegistersOneHandler() {
-        verify(manager).registerEvents(plugin.event, plugin);
+        verify(manager).registerEvents(plugin.handler, plugin);
         verifyNoMoreInteractions(manager);
-        assertSame(plugin, plugin.event.plugin);
+        assertSame(plugin, plugin.handler.plugin);
     }
 
     @Test
